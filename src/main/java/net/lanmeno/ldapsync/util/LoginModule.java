@@ -216,7 +216,7 @@ public class LoginModule {
         } else if (that.moduleOptions == null && moduleOptions.size() == 0) {
             return true;
         } else {
-            return true;
+            return false;
         }
         return true;
     }
