@@ -225,7 +225,8 @@ public class LoginModule {
     public int hashCode() {
         int result = code.hashCode();
         result = 31 * result + flag.hashCode();
-        result = 31 * result + moduleOptions.hashCode();
+        // Null options hash as an empty list (1), which equals may find equal to them.
+        result = 31 * result + (moduleOptions == null ? 1 : moduleOptions.hashCode());
         return result;
     }
 

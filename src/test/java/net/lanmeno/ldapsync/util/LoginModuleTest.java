@@ -70,6 +70,7 @@ public class LoginModuleTest {
         noOptions.setModuleOptions(null);
         assertNotEquals(first, noOptions);
         assertNotEquals(noOptions, first);
+        assertNotEquals(first.hashCode(), noOptions.hashCode());
     }
 
     @Test
