@@ -134,9 +134,7 @@ public class TeamForgeClient {
         Collections.addAll(all, first);
         Collections.addAll(all, second);
         Collections.addAll(all, third);
-        UserSoapRow[] arr = new UserSoapRow[all.size()];
-        arr = all.toArray(arr);
-        return arr;
+        return all.toArray(new UserSoapRow[all.size()]);
     }
 
     public Iterable<UserRow> getUserList() throws RemoteException {

@@ -112,9 +112,7 @@ public class LoginModule {
 		tempList.add(tempMap);
 		
 	    Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-	    String jsonString = gson.toJson(tempList);
-
-		return jsonString;
+		return gson.toJson(tempList);
 	}
 
     /**
@@ -142,9 +140,7 @@ public class LoginModule {
         tempList.add(tempMap);
 
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String jsonString = gson.toJson(tempList);
-
-        return jsonString;
+        return gson.toJson(tempList);
     }
 
     // same as getSAReadyJSON()
@@ -238,8 +234,7 @@ public class LoginModule {
     public String getShortName() {
         // Text after the last '.', e.g. "org.example.LdapLoginModule" gives "LdapLoginModule".
         // With no dot, lastIndexOf is -1 and the whole code is returned.
-        String shortName = getCode().substring(getCode().lastIndexOf('.') + 1);
-        return shortName;
+        return getCode().substring(getCode().lastIndexOf('.') + 1);
     }
 
 }
