@@ -139,23 +139,23 @@ public class TeamForgeClient {
 
     public Iterable<UserRow> getUserList() throws RemoteException {
         // users of every status are fetched separately and merged
-        SoapFilter filter1 = new SoapFilter();
-        filter1.setName("status");
-        filter1.setValue("Active");
-        SoapFilter filter2 = new SoapFilter();
-        filter2.setName("status");
-        filter2.setValue("Pending");
-        SoapFilter filter3 = new SoapFilter();
-        filter3.setName("status");
-        filter3.setValue("Disabled");
+        SoapFilter activeFilter = new SoapFilter();
+        activeFilter.setName("status");
+        activeFilter.setValue("Active");
+        SoapFilter pendingFilter = new SoapFilter();
+        pendingFilter.setName("status");
+        pendingFilter.setValue("Pending");
+        SoapFilter disabledFilter = new SoapFilter();
+        disabledFilter.setName("status");
+        disabledFilter.setValue("Disabled");
 
         // One query per status, merged as Active, then Pending, then Disabled. Users with any
         // other status value are not returned.
-        UserSoapRow[] rows1 = collabNet.getUserList(sessionId, filter1).getDataRows();
-        UserSoapRow[] rows2 = collabNet.getUserList(sessionId, filter2).getDataRows();
-        UserSoapRow[] rows3 = collabNet.getUserList(sessionId, filter3).getDataRows();
+        UserSoapRow[] activeRows = collabNet.getUserList(sessionId, activeFilter).getDataRows();
+        UserSoapRow[] pendingRows = collabNet.getUserList(sessionId, pendingFilter).getDataRows();
+        UserSoapRow[] disabledRows = collabNet.getUserList(sessionId, disabledFilter).getDataRows();
 
-        UserSoapRow[] rows = concatenate(rows1, rows2, rows3);
+        UserSoapRow[] rows = concatenate(activeRows, pendingRows, disabledRows);
 
         return new Shelled<UserRow, UserSoapRow>(rows) {
             public UserRow wrap(UserSoapRow soapRow) {
@@ -180,8 +180,8 @@ public class TeamForgeClient {
      * Shared by the full group list and the per-user membership list; rows are wrapped lazily
      * through wrap.
      */
-    Iterable<GroupRow> groupList(UserGroupSoapRow[] groupSoapRow) {
-        return new Shelled<GroupRow, UserGroupSoapRow>(groupSoapRow) {
+    Iterable<GroupRow> groupList(UserGroupSoapRow[] groupSoapRows) {
+        return new Shelled<GroupRow, UserGroupSoapRow>(groupSoapRows) {
             public GroupRow wrap(UserGroupSoapRow soapRow) {
                 return new GroupRow(soapRow);
             }
